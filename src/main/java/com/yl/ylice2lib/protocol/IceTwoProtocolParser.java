@@ -24,6 +24,10 @@ public class IceTwoProtocolParser {
 
     private ProtocolListener listener = null;
 
+    public void setListener(ProtocolListener listener) {
+        this.listener = listener;
+    }
+
     public interface ProtocolListener {
         //接受数据是出现异常
         public void onReceiveError(String error);
