@@ -86,7 +86,8 @@ public class IceTwoCheckStateAction {
     {
         if (checkThread != null) {
             stopped = true;
-            // The interrupt wakes the sleep in the loop, and its catch ends the thread.
+            // The interrupt wakes the first sleep or the one in the loop, and either catch ends the
+            // thread.
             checkThread.interrupt();
             // Cleared so the next startCheckState creates a new thread, since a finished Thread
             // cannot be started again.
@@ -143,6 +144,7 @@ public class IceTwoCheckStateAction {
                 Thread.sleep(initialDelay);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
             //此处循环使用interrup打断
             while (!this.isInterrupted() || stopped) {

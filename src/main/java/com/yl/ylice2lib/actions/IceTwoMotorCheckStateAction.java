@@ -161,6 +161,7 @@ public class IceTwoMotorCheckStateAction {
                 Thread.sleep(initialDelay);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
             //此处循环使用interrup打断
             while (!this.isInterrupted() || stopped) {
