@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Runs IceTwoExample against the ice board stand-in (stubs/iceboard) over a virtual serial cable
-# made by socat, which both stand in for the machine and its cable.
+# made by socat: the two stand in for the ice machine and its serial cable.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 command -v socat >/dev/null || { apt-get update && apt-get install -y socat; }
