@@ -32,17 +32,22 @@ public class IceTwoCheckStateTest {
         port = FakePort.install();
     }
 
-    @After
-    public void tearDown() throws InterruptedException {
-        Thread main = mainPoller.checkThread;
-        Thread motor = motorPoller.checkThread;
+    /** Stops both pollers and gives their threads, each once it has ended or after 1 s. */
+    private List<Thread> stopBoth() throws InterruptedException {
+        List<Thread> threads = Arrays.asList(mainPoller.checkThread, motorPoller.checkThread);
         mainPoller.stopCheckState();
         motorPoller.stopCheckState();
-        for (Thread thread : Arrays.asList(main, motor)) {
+        for (Thread thread : threads) {
             if (thread != null) {
                 thread.join(1000);
             }
         }
+        return threads;
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        stopBoth();
         mainPoller.removeListener();
         motorPoller.removeListener();
         // A read left in flight ends by its timeout.
@@ -88,13 +93,9 @@ public class IceTwoCheckStateTest {
     public void stopDuringInitialDelayEndsPollingAndAStartPollsAgain() throws InterruptedException {
         mainPoller.startCheckState(300, 20);
         motorPoller.startCheckState(300, 20);
-        Thread main = mainPoller.checkThread;
-        Thread motor = motorPoller.checkThread;
-        mainPoller.stopCheckState();
-        motorPoller.stopCheckState();
-        main.join(1000);
-        motor.join(1000);
-        assertFalse(main.isAlive() || motor.isAlive());
+        for (Thread thread : stopBoth()) {
+            assertFalse(thread.isAlive());
+        }
         assertEquals(0, port.sent.size());
 
         mainPoller.startCheckState(0, 20);
