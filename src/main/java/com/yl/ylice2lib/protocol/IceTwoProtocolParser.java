@@ -90,7 +90,7 @@ public class IceTwoProtocolParser {
                 continue;
             }
             byte cmdWord = receiveBuffer.get(2);
-            byte packageDataLength = receiveBuffer.get(3);
+            int packageDataLength = receiveBuffer.get(3) & 0xFF;
             //一个完整的数据=数据长度+5
             if (count < packageDataLength + 5) {
                 return;
@@ -110,12 +110,12 @@ public class IceTwoProtocolParser {
     /**
      * Data is read from index 4 and the check byte from length + 4.
      */
-    private void handlePackage(byte deviceTypeCmd, byte deviceAddressCmd, byte cmdWord, byte packageDataLength, int offsetIndex) {
+    private void handlePackage(byte deviceTypeCmd, byte deviceAddressCmd, byte cmdWord, int packageDataLength, int offsetIndex) {
         IceTwoPackage pack = new IceTwoPackage();
         pack.setDeviceType(deviceTypeCmd);
         pack.setDeviceAddress(deviceAddressCmd);
         pack.setCmdWord(cmdWord);
-        pack.setPackageDataLength(packageDataLength);
+        pack.setPackageDataLength((byte) packageDataLength);
         // A zero length leaves the package data null.
         if (packageDataLength > 0) {
             byte[] packageData = new byte[packageDataLength];

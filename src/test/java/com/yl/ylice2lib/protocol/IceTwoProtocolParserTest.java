@@ -1,6 +1,7 @@
 package com.yl.ylice2lib.protocol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.yl.ylice2lib.FakePort;
 import com.yl.ylice2lib.actions.IceTwoClearResultAction;
@@ -84,6 +85,19 @@ public class IceTwoProtocolParserTest {
         assertEquals(Arrays.asList("unknown command"), reports);
         port.reply(0xA3);
         assertEquals(clearResultHeard(), recorder.events);
+    }
+
+    @Test
+    public void lengthOf0x80OrMoreIsReadUnsigned() throws InterruptedException {
+        // Before the length was read unsigned this frame kept the reader going round for ever.
+        Thread reader = new Thread(() -> port.reply(0xA3, new int[0x80]));
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(5000);
+        assertFalse("the reader is stuck on the frame", reader.isAlive());
+        assertEquals(Arrays.asList(), reports);
+        String result = "result " + FakePort.hex(FakePort.frame(0xA3, new int[0x80]));
+        assertEquals(Arrays.asList("start", "send 0", result, "end"), recorder.events);
     }
 
     @Test
