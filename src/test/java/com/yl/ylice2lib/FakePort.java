@@ -4,6 +4,7 @@ import com.levending.ylspcore.serialport.ISerialPortListener;
 import com.levending.ylspcore.serialport.SerialPortOperator;
 import com.yl.ylice2lib.actions.IIceTwoActionListener;
 import com.yl.ylice2lib.protocol.IceTwoPackage;
+import com.yl.ylice2lib.protocol.IceTwoProtocol;
 import com.yl.ylice2lib.serialport.IceTwoSerialPortManager;
 
 import java.util.ArrayList;
@@ -48,19 +49,17 @@ public class FakePort extends SerialPortOperator {
     }
 
     public static byte[] frame(int code, int... data) {
-        byte[] frame = new byte[data.length + 5];
-        frame[0] = 0x53;
-        frame[2] = (byte) code;
-        frame[3] = (byte) data.length;
+        byte[] bytes = new byte[data.length];
         for (int i = 0; i < data.length; i++) {
-            frame[i + 4] = (byte) data[i];
+            bytes[i] = (byte) data[i];
         }
-        int sum = 0;
-        for (int i = 0; i < frame.length - 1; i++) {
-            sum += frame[i];
-        }
-        frame[frame.length - 1] = (byte) sum;
-        return frame;
+        IceTwoPackage pack = new IceTwoPackage();
+        pack.setDeviceType(IceTwoProtocol.deviceType);
+        pack.setDeviceAddress(IceTwoProtocol.deviceAddress);
+        pack.setCmdWord((byte) code);
+        pack.setPackageDataLength((byte) data.length);
+        pack.setPackageData(bytes);
+        return pack.toBytes();
     }
 
     /** Waits up to 3 s for the count-th frame sent and gives it in hex. */
