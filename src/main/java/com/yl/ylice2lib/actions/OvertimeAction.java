@@ -10,10 +10,9 @@ public abstract class OvertimeAction {
     //动作超时时间，单位：毫秒
     int overtime = 1000;
     /**
-     * Set to true only when the timeout fires and reset by startTimer, so true means "timed out",
-     * not "in progress".
+     * Set to true only when the timeout fires and reset by startTimer.
      */
-    private boolean running = false;
+    private boolean timedOut = false;
     private Handler handler = new Handler();
     private TimeoutTask timeoutTask = null;
     public void setOvertime(int t)
@@ -22,19 +21,19 @@ public abstract class OvertimeAction {
         overtime = t;
     }
     //是否已超时
-    synchronized boolean isRunning()
+    synchronized boolean isTimedOut()
     {
-        return running;
+        return timedOut;
     }
     //设置超时标记
-    synchronized void setRunning(boolean r)
+    synchronized void setTimedOut(boolean t)
     {
-        running = r;
+        timedOut = t;
     }
     //启动计时
     void startTimer()
     {
-        setRunning(false);
+        setTimedOut(false);
         timeoutTask = new TimeoutTask();
         // At most one task is pending, because ProtocolAction starts a timer only when no action
         // is executing.
@@ -53,7 +52,7 @@ public abstract class OvertimeAction {
         @Override
         public void run() {
             // Marked first so a reply arriving after this point is dropped by receiveResult.
-            setRunning(true);
+            setTimedOut(true);
             stopTimer();
             onOvertime();
         }

@@ -71,7 +71,7 @@ public class ProtocolAction extends OvertimeAction {
      */
     public void receiveResult(IceTwoPackage itp) {
         //已超时则忽略结果
-        if (super.isRunning()) return;
+        if (super.isTimedOut()) return;
         //停止超时处理
         super.stopTimer();
         //将结果回传
