@@ -27,8 +27,8 @@ public class IceTwoSerialPortManager {
      * Call before openSerialPort so the listener that forwards data is attached. Returns true
      * regardless of what the driver's setup does.
      */
-    public boolean initSerialPort(String serailPortName, String baudrate, int databits, int parity) {
-        spoDriver.spoName = serailPortName;
+    public boolean initSerialPort(String serialPortName, String baudrate, int databits, int parity) {
+        spoDriver.spoName = serialPortName;
         spoDriver.initSerialPort(baudrate, databits, parity);
         spoDriver.setListener(new ISerialPortListener() {
             @Override
