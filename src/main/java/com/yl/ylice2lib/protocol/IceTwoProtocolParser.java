@@ -144,11 +144,11 @@ public class IceTwoProtocolParser {
     }
 
     public void dispatchPackage(IceTwoPackage currPackage) {
-        byte checkNumFromPackage = currPackage.generateCheckNum();
+        byte calculatedCheckNum = currPackage.generateCheckNum();
         // On a mismatch the frame is only reported. It has already left the buffer, so it is gone.
-        if (checkNumFromPackage != currPackage.getCheckNum()) {
+        if (calculatedCheckNum != currPackage.getCheckNum()) {
             if (listener != null) {
-                listener.onChecksumError("receive checkNum:" + SPCoreConvertUtils.byteToHexString(currPackage.getCheckNum()) + " after the calculation:" + SPCoreConvertUtils.byteToHexString(checkNumFromPackage));
+                listener.onChecksumError("receive checkNum:" + SPCoreConvertUtils.byteToHexString(currPackage.getCheckNum()) + " after the calculation:" + SPCoreConvertUtils.byteToHexString(calculatedCheckNum));
             }
             return;
         }
