@@ -78,11 +78,11 @@ public class IceTwoProtocolParser {
             if (count <= 0) {
                 return;
             }
-            byte deviceTypeCmd = receiveBuffer.get(0);
-            byte deviceAddressCmd = receiveBuffer.get(1);
+            byte deviceType = receiveBuffer.get(0);
+            byte deviceAddress = receiveBuffer.get(1);
             // To resync, one leading byte is dropped per pass until type and address match. Each
             // drop reports the whole buffer.
-            if (deviceTypeCmd != IceTwoProtocol.deviceType || deviceAddressCmd != IceTwoProtocol.deviceAddress) {
+            if (deviceType != IceTwoProtocol.deviceType || deviceAddress != IceTwoProtocol.deviceAddress) {
                 if (listener != null) {
                     listener.onUnknownBytes(SPCoreConvertUtils.bytesToHexString(receiveBuffer));
                 }
@@ -97,7 +97,7 @@ public class IceTwoProtocolParser {
             }
             try {
                 // The offset is 0 because a matched frame always starts at the head of the buffer.
-                handlePackage(deviceTypeCmd, deviceAddressCmd, cmdWord, packageDataLength, 0);
+                handlePackage(deviceType, deviceAddress, cmdWord, packageDataLength, 0);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (listener != null) {
@@ -110,10 +110,10 @@ public class IceTwoProtocolParser {
     /**
      * Data is read from index 4 and the check byte from length + 4.
      */
-    private void handlePackage(byte deviceTypeCmd, byte deviceAddressCmd, byte cmdWord, int packageDataLength, int offsetIndex) {
+    private void handlePackage(byte deviceType, byte deviceAddress, byte cmdWord, int packageDataLength, int offsetIndex) {
         IceTwoPackage pack = new IceTwoPackage();
-        pack.setDeviceType(deviceTypeCmd);
-        pack.setDeviceAddress(deviceAddressCmd);
+        pack.setDeviceType(deviceType);
+        pack.setDeviceAddress(deviceAddress);
         pack.setCmdWord(cmdWord);
         pack.setPackageDataLength((byte) packageDataLength);
         // A zero length leaves the package data null.
