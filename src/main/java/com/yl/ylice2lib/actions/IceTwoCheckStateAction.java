@@ -146,7 +146,7 @@ public class IceTwoCheckStateAction {
                 e.printStackTrace();
                 return;
             }
-            //此处循环使用interrup打断
+            //此处循环使用interrupt打断
             while (!this.isInterrupted() || stopped) {
                 //读取状态
                 IceTwoReadStateAction.getInstance().readState();

@@ -163,7 +163,7 @@ public class IceTwoMotorCheckStateAction {
                 e.printStackTrace();
                 return;
             }
-            //此处循环使用interrup打断
+            //此处循环使用interrupt打断
             while (!this.isInterrupted() || stopped) {
                 //读取状态
                 IceTwoReadMotorStateAction.getInstance().readMotorState();
